@@ -1,0 +1,17 @@
+package JRPC;
+
+public class AuthShort extends Auth{
+    public AuthShort(){
+	this.flavor = RPC_Auth.AUTH_SHORT;
+	this.stuff = new byte[0];
+    }
+    public AuthShort(byte []bytes){
+	super(RPC_Auth.AUTH_SHORT, bytes);
+    }
+    public AuthShort(Auth a){
+	super(RPC_Auth.AUTH_SHORT, a.stuff);
+    }
+    static final String moduleName = "AuthShort";
+    static final String moduleVersion = "1.5";
+    static final String copyright = "Copyright Acme Widgets Co., 1999";
+}

@@ -1,0 +1,8 @@
+package JRPC;
+
+/**
+ * Error raised when an RPC message cannot be decoded.
+ */
+public class RPCDecodeError extends RPCError {
+  public RPCDecodeError(String message) {super(message, 2);}
+}

@@ -1,0 +1,14 @@
+package JRPC;
+
+public class XDRhyper implements XDRType {
+    static final String copyright = "Copyright NC Laboratories Inc., 1999";
+    public long value;
+    
+ public void xdr_encode(XDRStream stream){
+     stream.xdr_encode_long(value);
+ }
+ 
+ public void xdr_decode(XDRStream stream) throws RPCError{
+     value = stream.xdr_decode_long();
+ }
+}
