@@ -73,7 +73,7 @@ public  class Auth implements  XDRType{
     }
 
     public Auth(){
-	this.flavor = RPC_Auth.AUTH_NONE;
+	this.flavor = JRPC_2.kAUTH_NULL;
 	this.stuff = new byte[0];
     }
 

@@ -2,14 +2,14 @@ package JRPC;
 
 public class AuthShort extends Auth{
     public AuthShort(){
-	this.flavor = RPC_Auth.AUTH_SHORT;
+	this.flavor = JRPC_2.kAUTH_SHORT;
 	this.stuff = new byte[0];
     }
     public AuthShort(byte []bytes){
-	super(RPC_Auth.AUTH_SHORT, bytes);
+	super(JRPC_2.kAUTH_SHORT, bytes);
     }
     public AuthShort(Auth a){
-	super(RPC_Auth.AUTH_SHORT, a.stuff);
+	super(JRPC_2.kAUTH_SHORT, a.stuff);
     }
     static final String moduleName = "AuthShort";
     static final String moduleVersion = "1.5";

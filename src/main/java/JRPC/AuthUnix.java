@@ -74,14 +74,14 @@ public  class AuthUnix extends Auth{
 	this.aup_gid = gid;
 	this.aup_gids = gids;
 	this.aup_time = t;
-	this.flavor = RPC_Auth.AUTH_UNIX;
+	this.flavor = JRPC_2.kAUTH_UNIX;
 	XDRStream xdrs = new XDRStream();
 	xdr_encode_aup(xdrs);
 	this.stuff = xdrs.get_data();
     }
 
     public AuthUnix(Auth a) throws RPCError{
-	this.flavor = RPC_Auth.AUTH_UNIX;
+	this.flavor = JRPC_2.kAUTH_UNIX;
 	this.stuff = a.stuff;
 	XDRStream xdrs = new XDRStream(this.stuff, this.stuff.length);
 	xdr_decode_aup(xdrs);
@@ -158,18 +158,18 @@ public  class AuthUnix extends Auth{
 	    this.aup_time = xdrs.xdr_decode_int();
 	    this.aup_machname = xdrs.xdr_decode_string();
 	} catch(RPCDecodeError e) {
-	    throw new RPCAuthError(RPC_Auth.AUTH_BADCRED);
+	    throw new RPCAuthError(JRPC_2.kAUTH_BADCRED);
 	}
 	/* maximum machine name length */
 	if (this.aup_machname.length() > 255){
-	    throw new RPCAuthError(RPC_Auth.AUTH_BADCRED);
+	    throw new RPCAuthError(JRPC_2.kAUTH_BADCRED);
 	}
 	this.aup_uid = xdrs.xdr_decode_int();
 	this.aup_gid = xdrs.xdr_decode_int();
 	int i = xdrs.xdr_decode_int();
 	/* maximum number of groups */
 	if (i > 16){
-	    throw new RPCAuthError(RPC_Auth.AUTH_BADCRED);
+	    throw new RPCAuthError(JRPC_2.kAUTH_BADCRED);
 	}
 	this.aup_gids = new int[i];
 	for (int j = 0; j < i; j ++){
@@ -184,7 +184,7 @@ public  class AuthUnix extends Auth{
 	    XDRStream aupxdrs = new XDRStream(this.stuff, this.stuff.length);
 	    xdr_decode_aup(aupxdrs);
 	} catch (RPCDecodeError e) {
-	    throw new RPCAuthError(RPC_Auth.AUTH_BADCRED);
+	    throw new RPCAuthError(JRPC_2.kAUTH_BADCRED);
 	}
     }
 

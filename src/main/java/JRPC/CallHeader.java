@@ -60,8 +60,8 @@ public class CallHeader implements XDRType{
     */
     public void xdr_encode(XDRStream xdrs){
 	xdrs.xdr_encode_int(this.xid);		/* transaction id */
-	xdrs.xdr_encode_int(JRPC.RPC_Call.CALL); 	/* direction */
-	xdrs.xdr_encode_int(JRPC.RPC_Call.RPC_VERSION); /* RPC version */
+	xdrs.xdr_encode_int(JRPC_2.kCALL); 	/* direction */
+	xdrs.xdr_encode_int(JRPC_2.kRPCVERSION); /* RPC version */
 	xdrs.xdr_encode_int(this.prog);
 	xdrs.xdr_encode_int(this.vers);
 	xdrs.xdr_encode_int(this.proc);
@@ -80,11 +80,11 @@ public class CallHeader implements XDRType{
 	this.xid = xdrs.xdr_decode_int();
 
 	dir = xdrs.xdr_decode_int();	/* direction */
-	if (dir != RPC_Call.CALL){
+	if (dir != JRPC_2.kCALL){
 	    throw new RPCProcessError("", "Bad CALL Header.");
 	}
 	rpcvers = xdrs.xdr_decode_int(); /* RPC version */
-	if (rpcvers != RPC_Call.RPC_VERSION){
+	if (rpcvers != JRPC_2.kRPCVERSION){
 	    throw new RPCError("", "Wrong RPC version.");
 	}
 	this.prog = xdrs.xdr_decode_int();

@@ -140,7 +140,7 @@ public class ClientTCP extends clnt_generic {
     public ClientTCP(InetAddress remote, int prog, int vers)throws IOException, RPCError{
 	super(remote, prog, vers);
 	try {
-	    Pmap pm = new Pmap(prog, vers, Pmap.IPPROTO_TCP, 111);
+	    Pmap pm = new Pmap(prog, vers, JRPC_2.kIPPROTO_TCP, 111);
 	    this.ServerPort = pm.getPort(remote);
 	    if (this.ServerPort == 0){
 		throw new RPCError("ClientTCP", "Server "+ServerPort+
@@ -269,14 +269,15 @@ public class ClientTCP extends clnt_generic {
             xdr_frag_packet.put_bytes(inputXdrs.get_bytes(fragmentSize), 
                                       fragmentSize);
             if (debugMode) xdr_frag_packet.dump("Received packet");
+            if (gatherStats) rxDataStats.addPacket(xdr_frag_packet);
             reply.xdr_decode(xdr_frag_packet);
  
 	    if (reply.x_id != callhdr.xid) {
 		xdr_frag_packet.reset();
 		throw new RPCError("ClientTCP", "reply error "+ reply.x_id+":"+callhdr.xid);
 	    }
-	    if (reply.rp_stat != RPC_Reply.MSG_ACCEPTED) {
-		if (reply.rj_stat == RPC_Reply.RPC_MISMATCH) {
+	    if (reply.rp_stat != JRPC_2.kMSG_ACCEPTED) {
+		if (reply.rj_stat == JRPC_2.kRPC_MISMATCH) {
 		    throw new RPCError("ClientTCP", "RPC version mismatch.");
 		}
 		else {
@@ -338,8 +339,8 @@ public class ClientTCP extends clnt_generic {
 		xdr_frag_packet.reset();
 		throw new RPCError("ClientTCP", "reply error "+ reply.x_id+":"+callhdr.xid);
 	    }
-	    if (reply.rp_stat != RPC_Reply.MSG_ACCEPTED) {
-		if (reply.rj_stat == RPC_Reply.RPC_MISMATCH) {
+	    if (reply.rp_stat != JRPC_2.kMSG_ACCEPTED) {
+		if (reply.rj_stat == JRPC_2.kRPC_MISMATCH) {
 		    throw new RPCError("ClientTCP", "RPC version mismatch.");
 		}
 		else {

@@ -89,6 +89,7 @@ public void Call(int prognum, int versnum, int proc, XDRType  args, XDRType  res
 		try {
 			dsock.receive(in);
 			xdrsin = new XDRStream(in.getData(), in.getLength());
+			if (gatherStats) rxDataStats.addPacket(xdrsin);
 			xdrsin.inputXdrs = new XDRBlockInputStream(null);
 			xdrsin.inputXdrs.setUdpBuffer(xdrsin.buffer);
 			replyheader.xdr_decode(xdrsin);

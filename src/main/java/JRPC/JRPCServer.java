@@ -292,7 +292,7 @@ public int getport()
 	if (thisThread.isTCP)
 	{
 		tmpTCPServer = (svcTCP)thisThread.server;
-		return svcTCP.sock.getPort();
+		return tmpTCPServer.sock.getPort();
 	}
 	else
 	{
@@ -315,7 +315,7 @@ public InetAddress getAddress()
 	if (thisThread.isTCP)
 	{
 		tmpTCPServer = (svcTCP)thisThread.server;
-		return svcTCP.sock.getInetAddress();
+		return tmpTCPServer.sock.getInetAddress();
 	}
 	else
 	{

@@ -159,38 +159,14 @@ public class Pmap implements XDRType
 	*/
 	public boolean set(int prog, int vers, int protocol, int port)
 	{
-		XDRboolean	result = new XDRboolean();
-		ClientUDP	cl_udp = null;
-		InetAddress	addr = null;
-
 		try
 		{
-			addr = InetAddress.getByName("");
-			cl_udp = new ClientUDP(addr, prog, vers, port);
+			return new Pmap(prog, vers, protocol, port).set(InetAddress.getByName(""));
 		}
 		catch (IOException e) 
 		{
-			result.value = false;
-			return result.value;
+			return false;
 		}
-
-		try 
-		{
-			cl_udp.Call(prog, vers, PMAPPROC_SET, this, result);
-		}
-		catch (IOException e) 
-		{
-			result.value = false;
-		}
-		catch (RPCError e)
-		{
-			result.value = false;
-		}
-		finally 
-		{
-			if (cl_udp != null) cl_udp.close();
-		}
-		return result.value;
 	}
 
 	public boolean set(InetAddress address)
@@ -236,7 +212,7 @@ public class Pmap implements XDRType
 		}
 		int port = getPort(addr, prog, vers, prot);
 	
-		return false;
+		return new Pmap(prog, vers, prot, port).unset(addr);
 	}
 	
 	public boolean unset(InetAddress address)
@@ -269,29 +245,7 @@ public class Pmap implements XDRType
 	*/
 	public int getPort(InetAddress address, int prog, int vers, int prot)
 	{
-		ClientUDP	cl_udp = null;
-		XDRint		result = new XDRint();
-	
-		try
-		{
-			cl_udp = new ClientUDP(address, prog, vers, PMAPPORT);
-			cl_udp.Call(prog, vers, PMAPPROC_GETPORT, this, result);
-		}
-		catch (IOException e) 
-		{
-			result.value = 0;
-			RPCError.RPCSetLastError(14);
-		}
-		catch (RPCError e)
-		{
-			result.value = 0;
-			RPCError.RPCSetLastError(14);
-		}
-		finally 
-		{
-			if (cl_udp != null) cl_udp.close();
-		}
-		return result.value;
+		return new Pmap(prog, vers, prot, 0).getPort(address);
 	}
 
 	/* Return port for given prog and vers combination

@@ -157,7 +157,7 @@ public class Portmapper extends JRPCServer {
 			catch (RPCError e) {}
 			boolean result2 = false;
 			Pmap existing_m = GetPort(arg.prog, arg.protocol, arg.vers);
-			if (existing_m == null)
+			if (existing_m == null || existing_m.vers != arg.vers)
 			{
 				// reuse a freed slot
 				for (int i = 0; i < p_index; i++)
@@ -194,13 +194,13 @@ public class Portmapper extends JRPCServer {
 			catch (RPCError e) {}
 			boolean result3 = false;
 			Pmap existing_mM = GetPort(arg.prog, 6, arg.vers); // TCP
-			if (existing_mM != null)
+			if (existing_mM != null && existing_mM.vers == arg.vers)
 			{
 				existing_mM.prog = -1;
 				result3 = true;
 			}
 			Pmap existing_mm = GetPort(arg.prog, 17, arg.vers); // UDP
-			if (existing_mm != null)
+			if (existing_mm != null && existing_mm.vers == arg.vers)
 			{
 				existing_mm.prog = -1;
 				result3 = true;
@@ -243,7 +243,7 @@ public class Portmapper extends JRPCServer {
 				return false;
 
 			ClientUDP  		clntUDP = null;
-			PortmapperData 	data 	= null;
+			PortmapperData 	data 	= (PortmapperData)getClientData();
 			InetAddress		addr;
 
 			if (data != null)
@@ -309,7 +309,11 @@ public class Portmapper extends JRPCServer {
 	)
 	throws RPCError
 	{
-		// no authentication data is produced
+		// keep the caller's credential and verifier for CALLIT
+		PortmapperData data = new PortmapperData();
+		data.callCredential = credentials;
+		data.callVerifier = verifier;
+		setClientData(data);
 		return null;
 	}
 

@@ -14,7 +14,7 @@ public class RPCGetLastError extends RPCError {
    static final String copyright = "Copyright Sample Works Co., 1999";
   
    public RPCGetLastError()
-   { super("");}
+   { super("", reason);}
    
    public int RPCGetLastError()
    { return reason;}

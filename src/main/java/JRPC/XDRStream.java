@@ -461,13 +461,12 @@ public boolean xdr_decode_ez_array(){
 }
 
 public boolean xdr_encode_ez_pvector(byte []data){
-   return false;
+   xdr_encode_ez_opaque(data);
+   return true;
 }
 
-public byte[] xdr_decode_ez_pvector(){
-   byte []ret_val = new byte[10];
-   ret_val[0] = (byte)0;
-   return ret_val;
+public byte[] xdr_decode_ez_pvector() throws JRPC.RPCError {
+   return xdr_decode_ez_opaque();
 }
 
 public boolean xdr_encode_array(){
@@ -488,7 +487,7 @@ public boolean xdr_decode_array(){
 
 
     public byte[] get_bytes(int sz) throws  JRPC.RPCError {
-        if(sz < 0 || sz > in - out)throw new RPCError(CLASS_NAME,CLASS_NAME+" get_byte empty.");
+        if(sz < 0 || sz > in - out)throw new RPCDecodeError(CLASS_NAME+" get_byte empty.");
         byte []tmp = new byte[sz];
         System.arraycopy(buffer, out, tmp, 0, sz);
         out = out+sz;
@@ -497,7 +496,7 @@ public boolean xdr_decode_array(){
     }
 
    public byte get_byte() throws JRPC.RPCError {
-        if(out >= in)throw new RPCError(CLASS_NAME,CLASS_NAME+" get_byte empty.");
+        if(out >= in)throw new RPCDecodeError(CLASS_NAME+" get_byte empty.");
         byte b = buffer[out++];
         if(out == in)reset();
         return b;

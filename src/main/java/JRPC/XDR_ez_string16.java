@@ -11,6 +11,6 @@ public class XDR_ez_string16
   }
   public void xdr_decode(JRPC.XDRStream xdrs)
                                     throws JRPC.RPCError {
-
+     value = xdrs.xdr_decode_ez_string16(xdrs.xdr_decode_int());
   }
 }

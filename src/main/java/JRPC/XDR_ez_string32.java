@@ -87,5 +87,6 @@ public class XDR_ez_string32 implements XDRType {
     }
 
     public void xdr_decode(XDRStream stream) throws RPCError {
+        value = stream.xdr_decode_ez_string32(stream.xdr_decode_int());
     }
 }

@@ -86,5 +86,6 @@ public class XDR_ez_wrapstring16 implements XDRType {
     }
     
     public void xdr_decode(XDRStream stream) throws RPCError{
+        value = stream.xdr_decode_wrapstring16(stream.xdr_decode_int());
     }
 }

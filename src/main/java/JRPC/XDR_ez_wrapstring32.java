@@ -86,6 +86,7 @@ public class XDR_ez_wrapstring32 implements XDRType{
     }
     
     public void xdr_decode(XDRStream stream) throws RPCError{
+        value = stream.xdr_decode_wrapstring32(stream.xdr_decode_int());
     }
     
 }

@@ -8,5 +8,6 @@ public void xdr_encode(XDRStream stream){
     stream.xdr_encode_wrapstring(value);
 }
 public void xdr_decode(XDRStream stream) throws RPCError{
+    value = stream.xdr_decode_wrapstring(stream.xdr_decode_int());
 }
 }

@@ -107,10 +107,11 @@ public class clnt_create implements Serializable {
                        ,int timeoutSec, boolean tryingTCP) throws RPCError {
         try {
             if(tryingTCP){
-                client = new ClientTCP(serverInetAddr, prog, vers, timeoutSec);
+                client = new ClientTCP(serverInetAddr, prog, vers);
             }else { 
-                client = new ClientUDP(serverInetAddr, prog, vers, timeoutSec);
+                client = new ClientUDP(serverInetAddr, prog, vers);
             } 
+            SetTimeout(timeoutSec);
         } catch (IOException e) {
             throw new RPCError("", "" + prog + "" + vers + "" + timeoutSec);
         } 

@@ -40,7 +40,7 @@ public class svcTCP implements Runnable
  * the server socket used for the service
  */
 
-  static Socket sock;
+  Socket sock;
 
 /**
  * EZRPC mode flag
@@ -231,7 +231,7 @@ public class svcTCP implements Runnable
  * @return Socket value of the socket used with this client.
  */
 
-  public static Socket getTCPSocket()
+  public Socket getTCPSocket()
   {
     return sock;
   }
@@ -246,9 +246,7 @@ public class svcTCP implements Runnable
     while (len > 0)
     {
       int n = Math.min(len, 8800);
-      byte[] chunk = new byte[n];
-      in.getBytes(chunk, n);
-      cBuffer.put_bytes(chunk, n);
+      cBuffer.put_bytes(in.get_bytes(n), n);
       len -= n;
     }
   }
@@ -312,7 +310,7 @@ public class svcTCP implements Runnable
           }
         else
           {
-    cBuffer = (XDRStream)in;
+          readFragment(in, cBuffer, len & 0x7fffffff);
           }
       }
     else
@@ -324,14 +322,28 @@ public class svcTCP implements Runnable
     reh.rp_stat = 0;
 
     if (ch.prog != Server.ServerProg)
+    {
     reh.ar_stat = 1;
+    reh.xdr_encode(reply);
+    }
     else if (ch.vers != Server.ServerVers)
+    {
     reh.ar_stat = 2;
+    reh.low = Server.ServerVers;
+    reh.high = Server.ServerVers;
+    reh.xdr_encode(reply);
+    }
     else
+    try
+    {
     reh.ar_stat = 0;
+    Auth reply_v_temp = Server.DoAuth(ch.proc, ch.cred, ch.verf);
+
+    if (reply_v_temp != null)
+      reh.ar_verf = reply_v_temp;
 
     if (ezRPC == true)
-      in.xdr_decode_int();
+      cBuffer.xdr_decode_int();
 
     reh.xdr_encode(reply);
 
@@ -342,6 +354,18 @@ public class svcTCP implements Runnable
       reh.ar_stat = 3;
       reh.xdr_encode(reply);
           }
+    }
+    catch (RPCAuthError e)
+    {
+    reply.reset();
+    reh.rp_stat = 1;
+    reh.rj_stat = 1;
+    reh.rj_why = e.authFailure;
+    reh.xdr_encode(reply);
+    }
+
+    if (Server.BatchedServer(ch.proc) == true)
+      continue;
 
     len = reply.get_length();
 

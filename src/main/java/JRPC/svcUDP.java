@@ -41,7 +41,7 @@ public class svcUDP implements Runnable
  * the datagram socket used for the connection
  */
 
-  static DatagramSocket sock;
+  DatagramSocket sock;
 
 /**
  * this datagram currently being used
@@ -177,7 +177,7 @@ public class svcUDP implements Runnable
  * @return DatagramSocket value of the socket used with this client.
  */
 
-  public static DatagramSocket getUDPSocket()
+  public DatagramSocket getUDPSocket()
   {
     return sock;
   }
