@@ -227,19 +227,20 @@ public class ServerTest
 	}
 
 	@Test
-	public void twoTcpClientsAtOnce() throws Exception
+	public void tcpClientsCallingAtOnce() throws Exception
 	{
 		final String[] failure = new String[1];
-		Thread[] threads = new Thread[2];
+		Thread[] threads = new Thread[4];
 		for (int t = 0; t < threads.length; t++) {
 			final String name = "client" + t;
 			threads[t] = new Thread() {
 				public void run() {
 					try {
-						ClientTCP client = new ClientTCP(LOCAL, PROG, 1);
-						for (int i = 0; i < 50; i++)
+						for (int i = 0; i < 25; i++) {
+							ClientTCP client = new ClientTCP(LOCAL, PROG, 1, server.tcpPort);
 							assertEquals((name + i).toUpperCase(), upper(client, name + i));
-						client.close();
+							client.close();
+						}
 					}
 					catch (Throwable e) {
 						failure[0] = name + ": " + e;
