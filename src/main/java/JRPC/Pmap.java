@@ -150,8 +150,8 @@ public class Pmap implements XDRType
 	}
 
 	/* set()
-	** Sends PMAPPROC_SET for prog and vers to the given port 
-	** 	on the local host.
+	** Registers prog and vers on the given protocol and port 
+	** 	with the port mapper on the local host.
 	** prog is an integer
 	** vers is an integer
 	** protocol is an integer

@@ -296,22 +296,14 @@ public class svcTCP implements Runnable
       {
       len = in.xdr_decode_int();
 
-      if ((len & 0x80000000) == 0)
-          {
-          while ((len & 0x80000000) == 0)
-                {
-                readFragment(in, cBuffer, len);
+      while ((len & 0x80000000) == 0)
+            {
+            readFragment(in, cBuffer, len);
 
-                len = in.xdr_decode_int();
-                }
+            len = in.xdr_decode_int();
+            }
 
-   len = len & 0x7fffffff;
-          readFragment(in, cBuffer, len);
-          }
-        else
-          {
-          readFragment(in, cBuffer, len & 0x7fffffff);
-          }
+      readFragment(in, cBuffer, len & 0x7fffffff);
       }
     else
       {cBuffer = (XDRStream)in;
@@ -333,8 +325,7 @@ public class svcTCP implements Runnable
     reh.high = Server.ServerVers;
     reh.xdr_encode(reply);
     }
-    else
-    try
+    else try
     {
     reh.ar_stat = 0;
     Auth reply_v_temp = Server.DoAuth(ch.proc, ch.cred, ch.verf);
