@@ -168,7 +168,7 @@ public  class AuthUnix extends Auth{
 	this.aup_gid = xdrs.xdr_decode_int();
 	int i = xdrs.xdr_decode_int();
 	/* maximum number of groups */
-	if (i > 16){
+	if (i < 0 || i > 16){
 	    throw new RPCAuthError(JRPC_2.kAUTH_BADCRED);
 	}
 	this.aup_gids = new int[i];

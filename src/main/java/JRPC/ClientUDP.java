@@ -175,8 +175,8 @@ public void BroadcastCall(int prognum, BroadCastCallArgs aparams,
 
 	CallHeader callheader = new CallHeader(rand.nextInt(), ServerProg, ServerVers, prognum, cred, verf);
 
-	int oldTimeout = JRPC_2.kBROADCAST_TIMEOUT;
-	dsock.setSoTimeout(oldTimeout);
+	int oldTimeout = dsock.getSoTimeout();
+	dsock.setSoTimeout(JRPC_2.kBROADCAST_TIMEOUT);
 
 	xdrsout.reset();
 	callheader.xdr_encode(xdrsout);
@@ -213,7 +213,7 @@ public void BroadcastCall(int prognum, BroadCastCallArgs aparams,
 		if (bc_debug) bc_dump("Copied Broadcast packet", xdrsin);
 		replyheader.xdr_decode(xdrsin);
 
-		if (replyheader.x_id != callheader.xid) 	throw new RPCError("Wrong id");
+		if (replyheader.x_id != callheader.xid) 	continue;	// a late reply to an earlier call
 		if (replyheader.rp_stat != 0) 			throw new RPCError("Message not accepted");
 		if (replyheader.ar_stat != 0) 			throw new RPCError("Request unsuccessful");
 
@@ -223,6 +223,7 @@ public void BroadcastCall(int prognum, BroadCastCallArgs aparams,
 			break;
 		}
 	} while (MaxBroadcastTime > System.currentTimeMillis());
+	dsock.setSoTimeout(oldTimeout);
 }
 
 public void bc_dump(String message, XDRStream stream) {
@@ -245,7 +246,7 @@ public void bc_dump(String message, XDRStream stream) {
 		System.out.print("   ");
 		for (k = 0; (k < 16) && ((i+k) < upper);  k++) {
 			if ((stream.buffer[i+k] >= 32) && (stream.buffer[i+k] <= 122)) {
-				System.out.print(stream.buffer[i+k]);
+				System.out.print((char)stream.buffer[i+k]);
 			}
 			else {
 				System.out.print(".");

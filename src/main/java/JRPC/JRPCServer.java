@@ -256,7 +256,7 @@ public synchronized void Stop(boolean stopPortmapper)
 	{
 		int numthreads = TCPThreadGroup.activeCount();
 		Thread [] threadlist = new Thread[numthreads];
-		TCPThreadGroup.enumerate(threadlist);
+		numthreads = TCPThreadGroup.enumerate(threadlist);
 		for (int i = 0; i < numthreads; i++)
 		{
 			if (threadlist[i] != Thread.currentThread())
@@ -267,6 +267,8 @@ public synchronized void Stop(boolean stopPortmapper)
 		}
 		TCPThreadGroup = null;
 	}
+	if (datagramSocket != null) datagramSocket.close();
+	try { if (serverSocket != null) serverSocket.close(); } catch (java.io.IOException e) { }
 	if (stopPortmapper && doPortmap)
 	{
 		PortMapper.Stop(false);
@@ -348,6 +350,7 @@ public final void run() {
 			t2.start();
 		}
 		catch (Exception e) {
+			if (serverSocket.isClosed()) return;
 		}
 	}
 }

@@ -67,14 +67,14 @@ public class NetDB {
 	public NetDB(java.io.File f)
 		throws java.io
 		.IOException { //  Create a NetDB.
-		readIt(new java.io.FileInputStream(f));
+		try (java.io.InputStream in = new java.io.FileInputStream(f)) { readIt(in); }
 	}
 
 	public NetDB(java.net.URL u)
 		throws java
 		.io
 		.IOException { // Create a NetDB.
-		readIt(u.openStream());
+		try (java.io.InputStream in = u.openStream()) { readIt(in); }
 	}
 
 	void readIt(java.io.InputStream in) throws java.io.IOException {

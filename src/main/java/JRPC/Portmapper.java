@@ -111,8 +111,8 @@ public class Portmapper extends JRPCServer {
 		catch (IOException e) { /* no portmapper */ }
 		int sock_udp = StartUDP(Pmap.PMAPPORT);
 		int sock_tcp = StartTCP(Pmap.PMAPPORT);
-		RegisterServer(sock_udp, 6);
-		RegisterServer(sock_tcp, 17);
+		RegisterServer(sock_udp, 17);
+		RegisterServer(sock_tcp, 6);
 	}
 	
 	Pmap GetPort(int prog, int protocol, int vers)
@@ -154,7 +154,7 @@ public class Portmapper extends JRPCServer {
 			{
 				arg.xdr_decode(call_p);
 			}
-			catch (RPCError e) {}
+			catch (RPCError e) { return false; }
 			boolean result2 = false;
 			Pmap existing_m = GetPort(arg.prog, arg.protocol, arg.vers);
 			if (existing_m == null || existing_m.vers != arg.vers)
@@ -191,7 +191,7 @@ public class Portmapper extends JRPCServer {
 			{
 				arg.xdr_decode(call_p);
 			}
-			catch (RPCError e) {}
+			catch (RPCError e) { return false; }
 			boolean result3 = false;
 			Pmap existing_mM = GetPort(arg.prog, 6, arg.vers); // TCP
 			if (existing_mM != null && existing_mM.vers == arg.vers)
@@ -213,7 +213,7 @@ public class Portmapper extends JRPCServer {
 			{
 				arg.xdr_decode(call_p);
 			}
-			catch (RPCError e) {}
+			catch (RPCError e) { return false; }
 			
 			Pmap m = GetPort(arg.prog, arg.protocol, arg.vers);
 			if (m == null)

@@ -10,6 +10,6 @@ public class RPCReplyStatError extends RPCError {
    static final String copyright = "Copyright Sample Works Co., 1999";
    
    public RPCReplyStatError(int replyStat)
-   { super("");}
+   { super("" + replyStat);}
    
 }

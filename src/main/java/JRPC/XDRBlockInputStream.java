@@ -167,6 +167,11 @@ public class XDRBlockInputStream extends XDRStream
 	 * @exception RPCError if the read failed
 	 */
 public byte get1() throws RPCError {
+    if (input == null) {
+	if (udpBuffer == null || out < 0 || out >= udpBuffer.length)
+	    throw new RPCProcessError(moduleName, "xdrIP: EOF (requested 1 at offset " + out + ")");
+	return udpBuffer[out++];
+    }
     return get_byte();
 }
 

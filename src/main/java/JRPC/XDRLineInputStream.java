@@ -137,9 +137,15 @@ public class XDRLineInputStream extends XDRStream
 	 */
 public byte get1() throws RPCError {
     try {
+		if (input == null) {
+			if (udpBuffer == null || out < 0 || out >= udpBuffer.length)
+				throw new RPCProcessError(moduleName, "xdrIP: EOF (requested 1 at offset " + out + ")");
+			return udpBuffer[out++];
+		}
 		// Read a byte from the input stream
 		int value = input.read();
 		if ( value != -1 ) {
+			fragHeader--;
 	   	 	return (byte)(value & 0xff);
 		}
 		// See if there is a fragment to be had
@@ -179,7 +185,7 @@ public void get4( byte []buffer)
 		if ( fragHeader < 4 )
 		    getNextFragment();
 	
-	    int readsize = input.read( buffer, 0, 4 );
+	    int readsize = input.readNBytes( buffer, 0, 4 );
 	
 		    fragHeader -= 4;
 		    if( readsize != 4 ) {
@@ -231,6 +237,13 @@ public void getBytes(byte[] destination, int size)
 {
 
 		if ( size == 0) return;
+		if (input == null) {
+			if (udpBuffer == null || out < 0 || udpBuffer.length - out < size)
+				throw new RPCProcessError(moduleName, "xdrIP: EOF (requested " + size + " at offset " + out + ")");
+			System.arraycopy(udpBuffer, out, destination, 0, size);
+			out += size;
+			return;
+		}
 		bytesRead = 0;
 		try { // Obtain 'size' bytes from this method
 
@@ -306,19 +319,21 @@ public void getBytes(byte[] destination, int size)
      * the input stream, setting the fragment length and whether
      * more fragments follow.
      *
-     * @return always true
-     * @exception RPCError if a read failed
+     * @return true, once a fragment header is read
+     * @exception RPCError if the read failed, timed out or met the end of the stream
      */
     public boolean getNextFragment()
 	throws RPCError
     {
 	try {
 
-	    while( input.available() == 0 ) Thread.yield();
-	    input.read( lenBuf, 0, 4 );
+	    if ( input.readNBytes( lenBuf, 0, 4 ) != 4 )
+		throw new RPCProcessError(moduleName, buildFragmentEOFError(4));
 
-	} catch (Exception e) {
-		 e.printStackTrace();
+	} catch (InterruptedIOException ioe) {
+	    throw new RPCTimeoutError("RPC Timeout");
+	} catch (IOException e) {
+	    throw new RPCError(moduleName, "xdrIP: fragment header IOException.");
 	}
 
 	fragHeader =

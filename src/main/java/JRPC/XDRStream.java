@@ -1,5 +1,7 @@
 package JRPC;
 
+import java.nio.charset.StandardCharsets;
+
 /**
   *  XDRStream provides for endian independent storage and transfer of data
   *  in java.
@@ -228,6 +230,7 @@ public byte[] xdr_decode_opaque(int size,XDRStream xdrs)
 
 
   for(int i=0;i<size; ++i)odata[i] = xdrs.buffer[out++];
+  out += (3+size)/4*4 - size;
 
   return odata;
 }
@@ -324,7 +327,7 @@ public void xdr_encode_string(String s,int size){
   
   byte []chars = new byte[size];
 
-  for(int i=0;i<size; ++i)chars[i] = (byte)s.charAt(i);
+  System.arraycopy(s.getBytes(StandardCharsets.UTF_8), 0, chars, 0, size);
   xdr_encode_opaque(chars,size);
 
 }
@@ -332,11 +335,11 @@ public void xdr_encode_string(String s,int size){
 public String xdr_decode_string(int size)
                                     throws JRPC.RPCError {
   byte []data = this.xdr_decode_opaque(size);
-  return new String(data); 
+  return new String(data, StandardCharsets.UTF_8); 
 }
 
 public void xdr_encode_string(String s)  {
-  int count = s.length();
+  int count = s.getBytes(StandardCharsets.UTF_8).length;
   xdr_encode_int(count);
   xdr_encode_string(s,count);
 }
@@ -352,7 +355,7 @@ public String xdr_decode_string(XDRStream xdrs)
                                 throws JRPC.RPCError {
   int count = xdr_decode_int(xdrs);
   byte []data = this.xdr_decode_opaque(count,xdrs);
-  return new String(data); 
+  return new String(data, StandardCharsets.UTF_8); 
 }
 
 public void xdr_encode_ez_opaque(byte[] data){
@@ -370,11 +373,11 @@ public byte[] xdr_decode_ez_opaque()
 public String xdr_decode_wrapstring(int size)
                                     throws JRPC.RPCError {
   byte []data = this.xdr_decode_opaque(size);
-  return new String(data); 
+  return new String(data, StandardCharsets.UTF_8); 
 }
 
 public void xdr_encode_wrapstring(String s)  {
-  int count = s.length();
+  int count = s.getBytes(StandardCharsets.UTF_8).length;
   xdr_encode_int(count);
   xdr_encode_string(s,count);
 }
@@ -382,11 +385,11 @@ public void xdr_encode_wrapstring(String s)  {
 public String xdr_decode_wrapstring8(int size)
                                     throws JRPC.RPCError {
   byte []data = this.xdr_decode_opaque(size);
-  return new String(data); 
+  return new String(data, StandardCharsets.UTF_8); 
 }
 
 public void xdr_encode_wrapstring8(String s)  {
-  int count = s.length();
+  int count = s.getBytes(StandardCharsets.UTF_8).length;
   xdr_encode_int(count);
   xdr_encode_string(s,count);
 }
@@ -394,11 +397,11 @@ public void xdr_encode_wrapstring8(String s)  {
 public String xdr_decode_wrapstring16(int size)
                                     throws JRPC.RPCError {
   byte []data = this.xdr_decode_opaque(size);
-  return new String(data); 
+  return new String(data, StandardCharsets.UTF_8); 
 }
 
 public void xdr_encode_wrapstring16(String s)  {
-  int count = s.length();
+  int count = s.getBytes(StandardCharsets.UTF_8).length;
   xdr_encode_int(count);
   xdr_encode_string(s,count);
 }
@@ -406,11 +409,11 @@ public void xdr_encode_wrapstring16(String s)  {
 public String xdr_decode_wrapstring32(int size)
                                     throws JRPC.RPCError {
   byte []data = this.xdr_decode_opaque(size);
-  return new String(data); 
+  return new String(data, StandardCharsets.UTF_8); 
 }
 
 public void xdr_encode_wrapstring32(String s)  {
-  int count = s.length();
+  int count = s.getBytes(StandardCharsets.UTF_8).length;
   xdr_encode_int(count);
   xdr_encode_string(s,count);
 }
@@ -418,11 +421,11 @@ public void xdr_encode_wrapstring32(String s)  {
 public String xdr_decode_ez_string8(int size)
                                     throws JRPC.RPCError {
   byte []data = this.xdr_decode_opaque(size);
-  return new String(data); 
+  return new String(data, StandardCharsets.UTF_8); 
 }
 
 public void xdr_encode_ez_string8(String s)  {
-  int count = s.length();
+  int count = s.getBytes(StandardCharsets.UTF_8).length;
   xdr_encode_int(count);
   xdr_encode_string(s,count);
 }
@@ -430,11 +433,11 @@ public void xdr_encode_ez_string8(String s)  {
 public String xdr_decode_ez_string16(int size)
                                     throws JRPC.RPCError {
   byte []data = this.xdr_decode_opaque(size);
-  return new String(data); 
+  return new String(data, StandardCharsets.UTF_8); 
 }
 
 public void xdr_encode_ez_string16(String s)  {
-  int count = s.length();
+  int count = s.getBytes(StandardCharsets.UTF_8).length;
   xdr_encode_int(count);
   xdr_encode_string(s,count);
 }
@@ -442,11 +445,11 @@ public void xdr_encode_ez_string16(String s)  {
 public String xdr_decode_ez_string32(int size)
                                     throws JRPC.RPCError {
   byte []data = this.xdr_decode_opaque(size);
-  return new String(data); 
+  return new String(data, StandardCharsets.UTF_8); 
 }
 
 public void xdr_encode_ez_string32(String s)  {
-  int count = s.length();
+  int count = s.getBytes(StandardCharsets.UTF_8).length;
   xdr_encode_int(count);
   xdr_encode_string(s,count);
 }

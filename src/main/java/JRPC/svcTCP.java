@@ -378,5 +378,9 @@ public class svcTCP implements Runnable
          } catch (RPCError e)
           {
            }
+      finally
+        {
+        try { sock.close(); } catch (java.io.IOException e) { }
+        }
     }
   }

@@ -282,9 +282,9 @@ public class svcUDP implements Runnable
         }
      }
      catch (RPCError e)
-       { break; }
+       { continue; }
      catch (IOException e)
-       { }
+       { if (sock.isClosed()) break; }
     }
   }
 }

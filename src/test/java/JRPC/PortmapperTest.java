@@ -3,6 +3,8 @@ package JRPC;
 import static JRPC.TestServer.LOCAL;
 import static org.junit.Assert.*;
 
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.util.ArrayList;
 import java.util.List;
@@ -111,16 +113,31 @@ public class PortmapperTest
 		try {
 			final List<BroadCastResArgs> replies = new ArrayList<BroadCastResArgs>();
 			XDRint result = new XDRint();
-			clnt_broadcast.clnt_broadcast(0x20000203, 1, 2, new TestServer.Ints(40, 2), result,
-				new BroadcastHandler() {
-					public boolean onReply(XDRType reply, InetAddress from) {
-						replies.add((BroadCastResArgs)reply);
-						return true;
-					}
-				});
+			BroadcastHandler handler = new BroadcastHandler() {
+				public boolean onReply(XDRType reply, InetAddress from) {
+					replies.add((BroadCastResArgs)reply);
+					return true;
+				}
+			};
+			clnt_broadcast.clnt_broadcast(0x20000203, 1, 2, new TestServer.Ints(40, 2), result, handler);
 			assertEquals(42, result.value);
 			assertEquals(1, replies.size());
 			assertEquals(server.udpPort, replies.get(0).port);
+
+			// a late reply to an earlier call, waiting on the socket, is passed over
+			ClientUDP client = new ClientUDP(LOCAL, Pmap.PMAPPROG, Pmap.PMAPVERS, Pmap.PMAPPORT);
+			XDRHeader late = new XDRHeader();
+			late.ar_verf = new Auth();
+			XDRStream x = new XDRStream();
+			late.xdr_encode(x);
+			DatagramSocket other = new DatagramSocket();
+			other.send(new DatagramPacket(x.get_data(), x.get_length(), LOCAL, client.dsock.getLocalPort()));
+			other.close();
+			client.BroadcastCall(Pmap.PMAPPROC_CALLIT, new BroadCastCallArgs(0x20000203, 1, 2, new TestServer.Ints(1, 2)),
+				new BroadCastResArgs(0, result), handler);
+			client.close();
+			assertEquals(3, result.value);
+			assertEquals(2, replies.size());
 		}
 		finally {
 			server.Stop(false);

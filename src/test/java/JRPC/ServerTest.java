@@ -5,6 +5,9 @@ import static org.junit.Assert.*;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.ServerSocket;
 import java.net.Socket;
 
 import org.junit.AfterClass;
@@ -81,6 +84,9 @@ public class ServerTest
 		other.Stop(false);
 		assertEquals(0, udp.getPort(LOCAL));
 		assertEquals(0, tcp.getPort(LOCAL));
+		// and its ports are free again
+		new DatagramSocket(other.udpPort).close();
+		new ServerSocket(other.tcpPort).close();
 	}
 
 	@Test
@@ -148,14 +154,24 @@ public class ServerTest
 		assertArrayEquals(new int[] {9, JRPC_2.kPROG_MISMATCH, 1, 1}, reply(in));
 		assertArrayEquals(new int[] {10, JRPC_2.kPROG_UNAVAIL, -1}, reply(in));
 		assertArrayEquals(new int[] {11, 0, 3}, reply(in));
+		// a record too short for a call header ends the service, which closes the connection
+		out.writeInt(0x80000004);
+		out.writeInt(12);
+		assertEquals(-1, in.read());
 		sock.close();
 	}
 
 	@Test
 	public void udpAnswersMismatches() throws Exception
 	{
+		// a datagram too short for a call header is passed over
+		DatagramSocket garbage = new DatagramSocket();
+		garbage.send(new DatagramPacket(new byte[] {1, 2}, 2, LOCAL, server.udpPort));
+		garbage.close();
 		for (int[] call : new int[][] {{PROG, 2, 2}, {PROG + 1, 1, 2}, {PROG, 1, 9}}) {
 			ClientUDP udp = new ClientUDP(LOCAL, call[0], call[1], server.udpPort);
+			udp.dsock.setSoTimeout(2000);
+			udp.setTimeout(1000);
 			try {
 				udp.Call(call[2], new TestServer.Ints(1, 2), new TestServer.Ints(0));
 				fail();
@@ -176,7 +192,11 @@ public class ServerTest
 		try {
 			clnt_generic[] clients = {new ClientUDP(LOCAL, 0x20000302, 1), new ClientTCP(LOCAL, 0x20000302, 1)};
 			for (clnt_generic client : clients) {
-				for (Auth refused : new Auth[] {new Auth(), uid(0)}) {
+				XDRStream negativeGroups = new XDRStream();
+				new AuthUnix(0, "localhost", 1000, 1000, new int[0]).xdr_encode_aup(negativeGroups);
+				negativeGroups.in -= 4;
+				negativeGroups.xdr_encode_int(-1);
+				for (Auth refused : new Auth[] {new Auth(), uid(0), new Auth(JRPC_2.kAUTH_UNIX, negativeGroups.get_data())}) {
 					client.setCredential(refused);
 					try {
 						upper(client, "x");
@@ -185,7 +205,7 @@ public class ServerTest
 					catch (RPCError e) {
 						assertTrue(e.getMessage(), client instanceof ClientUDP
 							? e.getMessage().contains("rejected")
-							: e instanceof RPCAuthError && e.getMessage().endsWith(":" + (refused.getFlavor() == 0 ? JRPC_2.kAUTH_BADCRED : JRPC_2.kAUTH_TOOWEAK)));
+							: e instanceof RPCAuthError && e.getMessage().endsWith(":" + (refused instanceof AuthUnix ? JRPC_2.kAUTH_TOOWEAK : JRPC_2.kAUTH_BADCRED)));
 					}
 				}
 				client.setCredential(uid(1000));

@@ -2,6 +2,10 @@ package JRPC;
 
 import static org.junit.Assert.*;
 
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
 import org.junit.Test;
 
 public class XDRTest
@@ -94,5 +98,73 @@ public class XDRTest
 		x.xdr_encode_int(8);
 		x.xdr_encode_int(1);
 		reread(x).xdr_decode_opaque();
+	}
+
+	@Test
+	public void stringsKeepEveryCharacterAndTheirPadding() throws RPCError
+	{
+		String s = "Gr\u00fc\u00dfe \u20ac";	// 11 bytes in UTF-8
+		XDRStream x = new XDRStream();
+		x.xdr_encode_string(s);
+		x.xdr_encode_int(7);
+		XDRStream in = reread(x);
+		assertEquals(s, in.xdr_decode_string(in));
+		assertEquals(7, in.xdr_decode_int(in));
+	}
+
+	@Test(timeout = 10000)
+	public void lineStreamReadsRecordFragments() throws RPCError
+	{
+		XDRStream record = new XDRStream();
+		record.xdr_encode_int(32);			// a fragment of four strings, more to come
+		for (int k = 0; k < 4; k++)
+			record.xdr_encode_string("abc");
+		record.xdr_encode_int(0x80000004);	// the last fragment: one int
+		record.xdr_encode_int(42);
+		final ByteArrayInputStream data = new ByteArrayInputStream(record.get_data());
+		InputStream slow = new InputStream() {	// one byte a read, as a slow connection gives
+			public int read() { return data.read(); }
+			public int read(byte[] b, int off, int len) { return data.read(b, off, Math.min(len, 1)); }
+			public int available() { return data.available(); }
+		};
+		XDRStream x = new XDRStream();
+		x.inputXdrs = new XDRLineInputStream(slow);
+		x.blockDecodeMode = false;
+		x.inputXdrs.getNextFragment();
+		for (int k = 0; k < 4; k++)
+			assertEquals("abc", x.xdr_decode_string());
+		assertEquals(42, x.xdr_decode_int());
+		try {
+			x.xdr_decode_int();
+			fail();
+		}
+		catch (RPCError e) {
+			// the end of the stream
+		}
+		try {
+			new XDRLineInputStream(new InputStream() {
+				public int read() throws IOException { throw new IOException(); }
+			}).getNextFragment();
+			fail();
+		}
+		catch (RPCError e) {
+			// a failed read of the fragment header
+		}
+	}
+
+	@Test
+	public void inputStreamsWithoutAStreamReadTheUdpBuffer() throws RPCError
+	{
+		XDRStream data = new XDRStream();
+		data.xdr_encode_string("abcde");
+		XDRStream x = new XDRStream();
+		x.inputXdrs = new XDRLineInputStream(null);
+		x.inputXdrs.setUdpBuffer(data.get_data());
+		x.blockDecodeMode = false;
+		assertEquals("abcde", x.xdr_decode_string());
+
+		XDRInputStream block = new XDRBlockInputStream(null);
+		block.setUdpBuffer(new byte[] {7});
+		assertEquals(7, block.get1());
 	}
 }
