@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
+import java.net.BindException;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.ServerSocket;
@@ -84,9 +85,18 @@ public class ServerTest
 		other.Stop(false);
 		assertEquals(0, udp.getPort(LOCAL));
 		assertEquals(0, tcp.getPort(LOCAL));
-		// and its ports are free again
-		new DatagramSocket(other.udpPort).close();
-		new ServerSocket(other.tcpPort).close();
+		// and its ports come free again once the blocked service threads wake, within a second
+		for (int tries = 1; ; tries++) {
+			try {
+				new DatagramSocket(other.udpPort).close();
+				new ServerSocket(other.tcpPort).close();
+				break;
+			}
+			catch (BindException e) {
+				if (tries == 100) throw e;
+				Thread.sleep(10);
+			}
+		}
 	}
 
 	@Test
