@@ -140,12 +140,12 @@ public class ClientTCP extends clnt_generic {
     public ClientTCP(InetAddress remote, int prog, int vers)throws IOException, RPCError{
 	super(remote, prog, vers);
 	try {
-	    Pmap pm = new Pmap(prog, vers, JRPC_2.kIPPROTO_TCP, 111);
+	    Pmap pm = new Pmap(prog, vers, JRPC_2.kIPPROTO_TCP, Pmap.PMAPPORT);
 	    this.ServerPort = pm.getPort(remote);
 	    if (this.ServerPort == 0){
 		throw new RPCError("ClientTCP", "Server "+ServerPort+
 				   " not available.", 
-				   14);
+				   JRPC_2.kRPC_PMAPFAILURE);
 	    }
 		
 	    this.sock = new Socket(remote, this.ServerPort);
@@ -233,11 +233,11 @@ public class ClientTCP extends clnt_generic {
             int txlen = this.xdrsout.get_length();
             if (txlen < 0) {
                 throw new RPCError("ClientTCP", 
-                       "-'ve length", 513);
+                       "-'ve length", JRPC_2.kJRPC_NEGATIVE_LENGTH);
             }
             if (debugMode) xdrsout.dump_range("Write packet", 0, 128);
 	    int lastFragHeader =
-		 (xdrsout.get_length()) | 0x80000000;	    /* sign bit */
+		 (xdrsout.get_length()) | JRPC_2.kLAST_FRAGMENT_MASK;	    /* sign bit */
 	    byte[] marker = new byte[4];
             marker[0] = (byte)((lastFragHeader>>24)&0xff);
             marker[1] = (byte)((lastFragHeader>>16)&0xff);
@@ -248,7 +248,7 @@ public class ClientTCP extends clnt_generic {
 	    if (gatherStats) txDataStats.addPacket(this.xdrsout);
 
 	    if (Timeout == JRPC_2.kNO_TIMEOUT) {
-		throw new RPCTimeoutError("ClientTCP", "RPC (immediate) Timeout.", 5);
+		throw new RPCTimeoutError("ClientTCP", "RPC (immediate) Timeout.", JRPC_2.kRPC_TIMEDOUT);
 	    }
 
             inputXdrs.setInputXdrs(inputXdrs);
@@ -259,13 +259,13 @@ public class ClientTCP extends clnt_generic {
             
             int fragmentSize = 0;
             int header = inputXdrs.xdr_decode_int();
-            while ((header & 0x80000000) == 0){  /* !lastFragment */
-                fragmentSize = header & 0x7fffffff;
+            while ((header & JRPC_2.kLAST_FRAGMENT_MASK) == 0){  /* !lastFragment */
+                fragmentSize = header & JRPC_2.kFRAGMENT_LEN_MASK;
                 xdr_frag_packet.put_bytes(inputXdrs.get_bytes(fragmentSize), 
                                           fragmentSize);
                 header = inputXdrs.xdr_decode_int();
             }
-            fragmentSize = header & 0x7fffffff;
+            fragmentSize = header & JRPC_2.kFRAGMENT_LEN_MASK;
             xdr_frag_packet.put_bytes(inputXdrs.get_bytes(fragmentSize), 
                                       fragmentSize);
             if (debugMode) xdr_frag_packet.dump("Received packet");
@@ -285,7 +285,7 @@ public class ClientTCP extends clnt_generic {
                                            " rp_stat Failed: "+reply.rj_stat+":"+ reply.rj_why);
 		}
 	    }
-	    if (reply.ar_stat != 0) {
+	    if (reply.ar_stat != JRPC_2.kSUCCESS) {
 		throw new RPCError("ClientTCP", "ar_stat:"+ reply.ar_stat);
 	    }
 
@@ -313,19 +313,19 @@ public class ClientTCP extends clnt_generic {
             int txlen = this.xdrsout.get_length();
             if (txlen < 0) {
                 throw new RPCError("ClientTCP", 
-                       "-'ve length", 513);
+                       "-'ve length", JRPC_2.kJRPC_NEGATIVE_LENGTH);
             }
             if (debugMode) xdrsout.dump_range("Write packet", 0, 128);
-	    this.lenBuf[0] = (byte)(((txlen | 0x80000000)>>24)&0xff); 
-	    this.lenBuf[1] = (byte)(((txlen | 0x80000000)>>16)&0xff);
-	    this.lenBuf[2] = (byte)(((txlen | 0x80000000)>>8)&0xff) ;
-	    this.lenBuf[3] = (byte)( (txlen | 0x80000000)    &0xff);
+	    this.lenBuf[0] = (byte)(((txlen | JRPC_2.kLAST_FRAGMENT_MASK)>>24)&0xff); 
+	    this.lenBuf[1] = (byte)(((txlen | JRPC_2.kLAST_FRAGMENT_MASK)>>16)&0xff);
+	    this.lenBuf[2] = (byte)(((txlen | JRPC_2.kLAST_FRAGMENT_MASK)>>8)&0xff) ;
+	    this.lenBuf[3] = (byte)( (txlen | JRPC_2.kLAST_FRAGMENT_MASK)    &0xff);
             this.outp.write(this.lenBuf);
 	    this.outp.write(this.xdrsout.getBuffer());
 	    if (gatherStats) txDataStats.addPacket(this.xdrsout);
 
 	    if (Timeout == JRPC_2.kNO_TIMEOUT) {
-		throw new RPCTimeoutError("ClientTCP", "RPC (immediate) Timeout.", 5);
+		throw new RPCTimeoutError("ClientTCP", "RPC (immediate) Timeout.", JRPC_2.kRPC_TIMEDOUT);
 	    }
 
             xdr_frag_packet.inputXdrs = new JRPC.XDRLineInputStream(this.inp);
@@ -348,7 +348,7 @@ public class ClientTCP extends clnt_generic {
                                            " rp_stat Failed: "+reply.rj_stat+":"+ reply.rj_why);
 		}
 	    }
-	    if (reply.ar_stat != 0) {
+	    if (reply.ar_stat != JRPC_2.kSUCCESS) {
 		throw new RPCError("ClientTCP", "ar_stat:"+ reply.ar_stat);
 	    }
 	    outXDRType.xdr_decode(xdr_frag_packet);

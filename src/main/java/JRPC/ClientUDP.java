@@ -51,7 +51,7 @@ public ClientUDP(InetAddress hostname, int prognum, int versnum, int port) throw
 public ClientUDP(InetAddress hostname, int prognum, int versnum) throws IOException, RPCError
 {
 	super(hostname, prognum, versnum);
-	Pmap portmapper = new Pmap(prognum, versnum, JRPC_2.kIPPROTO_UDP, 111);
+	Pmap portmapper = new Pmap(prognum, versnum, JRPC_2.kIPPROTO_UDP, Pmap.PMAPPORT);
 	ServerPort = portmapper.getPort(hostname);
 	if (ServerPort == 0)
 		throw new RPCServerError("ClientUDP", "port "+ServerPort+ " invalid.");
@@ -106,10 +106,10 @@ public void Call(int prognum, int versnum, int proc, XDRType  args, XDRType  res
 		}
 	} while (replyheader.x_id != callheader.xid);
 
-	if (replyheader.rp_stat != 0)
+	if (replyheader.rp_stat != JRPC_2.kMSG_ACCEPTED)
 		throw new RPCError("ClientUDP", "Request rejected (rpstat="+replyheader.rp_stat +")");
 
-	if (replyheader.ar_stat != 0)
+	if (replyheader.ar_stat != JRPC_2.kSUCCESS)
 		throw new RPCError("ClientUDP", "Request unsuccessful (ar_stat="+replyheader.ar_stat +")");
 
 	if (xdrsin != null) {
@@ -214,8 +214,8 @@ public void BroadcastCall(int prognum, BroadCastCallArgs aparams,
 		replyheader.xdr_decode(xdrsin);
 
 		if (replyheader.x_id != callheader.xid) 	continue;	// a late reply to an earlier call
-		if (replyheader.rp_stat != 0) 			throw new RPCError("Message not accepted");
-		if (replyheader.ar_stat != 0) 			throw new RPCError("Request unsuccessful");
+		if (replyheader.rp_stat != JRPC_2.kMSG_ACCEPTED) 			throw new RPCError("Message not accepted");
+		if (replyheader.ar_stat != JRPC_2.kSUCCESS) 			throw new RPCError("Request unsuccessful");
 
 		rparams.xdr_decode(xdrsin);
 		found = BRH.onReply(rparams, in.getAddress());

@@ -242,7 +242,7 @@ public int StartTCP(int TCPport) throws RPCError
 public synchronized void Stop(boolean stopPortmapper)
 {
 	killme = true;
-	if(UDPPort != 111)
+	if(UDPPort != Pmap.PMAPPORT)
 	{
 		UnregisterServer();
 	}

@@ -199,7 +199,7 @@ public class Pmap implements XDRType
 	//if this tuple exists in table, remove it
 	public boolean unset(int prog, int vers) {
 		InetAddress addr;
-		int prot = 17; // UDP
+		int prot = JRPC_2.kIPPROTO_UDP;
 
 		try 
 		{
@@ -207,7 +207,7 @@ public class Pmap implements XDRType
 		}
 		catch (UnknownHostException e)
 		{
-			RPCError.RPCSetLastError(13);
+			RPCError.RPCSetLastError(JRPC_2.kRPC_UNKNOWNHOST);
 			return false;
 		}
 		int port = getPort(addr, prog, vers, prot);
@@ -263,12 +263,12 @@ public class Pmap implements XDRType
 		catch (IOException e) 
 		{
 			result.value = 0;
-			RPCError.RPCSetLastError(14);
+			RPCError.RPCSetLastError(JRPC_2.kRPC_PMAPFAILURE);
 		}
 		catch (RPCError e)
 		{
 			result.value = 0;
-			RPCError.RPCSetLastError(14);
+			RPCError.RPCSetLastError(JRPC_2.kRPC_PMAPFAILURE);
 		}
 		finally 
 		{

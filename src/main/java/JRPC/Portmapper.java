@@ -111,8 +111,8 @@ public class Portmapper extends JRPCServer {
 		catch (IOException e) { /* no portmapper */ }
 		int sock_udp = StartUDP(Pmap.PMAPPORT);
 		int sock_tcp = StartTCP(Pmap.PMAPPORT);
-		RegisterServer(sock_udp, 17);
-		RegisterServer(sock_tcp, 6);
+		RegisterServer(sock_udp, JRPC_2.kIPPROTO_UDP);
+		RegisterServer(sock_tcp, JRPC_2.kIPPROTO_TCP);
 	}
 	
 	Pmap GetPort(int prog, int protocol, int vers)
@@ -193,13 +193,13 @@ public class Portmapper extends JRPCServer {
 			}
 			catch (RPCError e) { return false; }
 			boolean result3 = false;
-			Pmap existing_mM = GetPort(arg.prog, 6, arg.vers); // TCP
+			Pmap existing_mM = GetPort(arg.prog, JRPC_2.kIPPROTO_TCP, arg.vers);
 			if (existing_mM != null && existing_mM.vers == arg.vers)
 			{
 				existing_mM.prog = -1;
 				result3 = true;
 			}
-			Pmap existing_mm = GetPort(arg.prog, 17, arg.vers); // UDP
+			Pmap existing_mm = GetPort(arg.prog, JRPC_2.kIPPROTO_UDP, arg.vers);
 			if (existing_mm != null && existing_mm.vers == arg.vers)
 			{
 				existing_mm.prog = -1;
@@ -255,7 +255,7 @@ public class Portmapper extends JRPCServer {
 
 					BroadCastCallArgs args = new BroadCastCallArgs (0,0,0,authArg);
 					args.xdr_decode(call_p);
-					Pmap pm = GetPort(args.prog, 17, args.vers);
+					Pmap pm = GetPort(args.prog, JRPC_2.kIPPROTO_UDP, args.vers);
 					if (pm != null)
 					{
 						// create a client handle and issue the call with it
@@ -324,7 +324,7 @@ public class Portmapper extends JRPCServer {
 
 	static boolean 		noCallIt = false;
 	static final int 	MAX_PMAP = 400;
-	static final int 	p_max_index	= 400;
+	static final int 	p_max_index	= MAX_PMAP;
 	Pmap 	portlist[] = new Pmap[MAX_PMAP];
 	int 	p_index;
  }  // end of class portmapper

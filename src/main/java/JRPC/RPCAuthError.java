@@ -15,13 +15,13 @@ public class RPCAuthError extends RPCError {
 	public RPCAuthError(String message)
 	{
 		super(authErrorMsg + message );
-		authFailure = 1;
+		authFailure = JRPC_2.kAUTH_BADCRED;
 	}
 
 	public RPCAuthError(String message, String errorMessage)
 	{
 		super(message, authErrorMsg + errorMessage );
-		authFailure = 1;
+		authFailure = JRPC_2.kAUTH_BADCRED;
 	}
 	public int getAuthFailure()
 	{	
@@ -29,7 +29,7 @@ public class RPCAuthError extends RPCError {
 	} 
 
 	public int authFailure;
-	public RPCAuthError(int authFailure) {super(authErrorMsg, 7); this.authFailure = authFailure;}
+	public RPCAuthError(int authFailure) {super(authErrorMsg, JRPC_2.kRPC_AUTHERROR); this.authFailure = authFailure;}
 
 	
 }

@@ -71,13 +71,13 @@ public class RPCError extends Exception {
 	public RPCError(String moduleName, String message) {
 		super(moduleName + "" + message);
 		callingModuleName = moduleName;
-		reason = 16;
+		reason = JRPC_2.kRPC_FAILED;
 	}
 	public RPCError(String message) {
 		super(message);
 		errorMessage = message;
 		callingModuleName = "";
-		reason = 16;
+		reason = JRPC_2.kRPC_FAILED;
 	}
 	public RPCError(String message, int aReason) {
 		super(message);

@@ -88,7 +88,7 @@ public class RPCServerError extends RPCError
      */
     public RPCServerError(String s)
     {
-	super(s, 15);
+	super(s, JRPC_2.kRPC_PROGNOTREGISTERED);
     }
 
     /**
@@ -99,6 +99,6 @@ public class RPCServerError extends RPCError
      */
     public RPCServerError(String s, String message)
     {
-	super(s, message ,15);
+	super(s, message ,JRPC_2.kRPC_PROGNOTREGISTERED);
     }
 }

@@ -86,7 +86,7 @@ public class RPCTimeoutError extends RPCError {
      */
     public RPCTimeoutError(String s)
     {
-	super(s, 5);
+	super(s, JRPC_2.kRPC_TIMEDOUT);
     }
 
     /**
@@ -97,7 +97,7 @@ public class RPCTimeoutError extends RPCError {
      */
     public RPCTimeoutError(String s, String se)
     {
-	super(s, se, 5);
+	super(s, se, JRPC_2.kRPC_TIMEDOUT);
     }
 
     /**

@@ -49,19 +49,19 @@ public String versionControl(String s){
     public void xdr_encode( XDRStream xdrs )
     {
 		xdrs.xdr_encode_int( x_id    );
-		xdrs.xdr_encode_int( 1       );	// reply
+		xdrs.xdr_encode_int( JRPC_2.kREPLY );
 		xdrs.xdr_encode_int( rp_stat );
 
-		if ( rp_stat == 0 ) {	// accepted
+		if ( rp_stat == JRPC_2.kMSG_ACCEPTED ) {
 		    ar_verf.xdr_encode(xdrs);
 		    xdrs.xdr_encode_int(ar_stat);
-			if ( ar_stat == 2 ) {	// program version mismatch
+			if ( ar_stat == JRPC_2.kPROG_MISMATCH ) {
 				xdrs.xdr_encode_int(low);
 				xdrs.xdr_encode_int(high);
 			}
 		} else {
 			xdrs.xdr_encode_int(rj_stat);
-			if ( rj_stat == 0 ) {	// RPC version mismatch
+			if ( rj_stat == JRPC_2.kRPC_MISMATCH ) {
 				xdrs.xdr_encode_int(low);
 				xdrs.xdr_encode_int(high);
 			} else {
@@ -89,22 +89,22 @@ public String versionControl(String s){
 	x_id = xdrs.xdr_decode_int();
 	type = xdrs.xdr_decode_int();
 
-	if (type != 1 ) {	// not a reply
+	if (type != JRPC_2.kREPLY ) {
 	    throw new RPCProcessError("", "Bad response ("+ type+ ").");
 	}
 
 	rp_stat = xdrs.xdr_decode_int();
-	if( rp_stat == 0 ) {	// accepted
+	if( rp_stat == JRPC_2.kMSG_ACCEPTED ) {
 	    ar_verf = new Auth();
 	    ar_verf.xdr_decode( xdrs );
 	    ar_stat = xdrs.xdr_decode_int();
-	    if( ar_stat == 2 ) {	// program version mismatch
+	    if( ar_stat == JRPC_2.kPROG_MISMATCH ) {
 		low  = xdrs.xdr_decode_int();
 		high = xdrs.xdr_decode_int();
 	    }
 	} else {
 	    rj_stat = xdrs.xdr_decode_int();
-	    if( rj_stat == 0 ) {	// RPC version mismatch
+	    if( rj_stat == JRPC_2.kRPC_MISMATCH ) {
 		low  = xdrs.xdr_decode_int();
 		high = xdrs.xdr_decode_int();
 	    } else {

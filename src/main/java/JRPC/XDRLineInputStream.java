@@ -347,7 +347,7 @@ public void getBytes(byte[] destination, int size)
 	// incompleteFragment = true if have incomplete fragment
 
 
-	incompleteFragment = (fragHeader & 0x80000000) == 0;
+	incompleteFragment = (fragHeader & JRPC_2.kLAST_FRAGMENT_MASK) == 0;
 	// Last 31 bits are fragment length; mask out sign
 	fragHeader &= 0x7FFFFFFF;
 

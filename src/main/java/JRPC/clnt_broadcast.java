@@ -70,7 +70,7 @@ public class clnt_broadcast {
         BroadCastResArgs  CRA = new BroadCastResArgs(0,broadcastResults);
         // the results args to receive 
         
-        ClientUDP BroadcastUDP_g = new ClientUDP(InetAddress.getByName(""),100000 , 2, 111);
+        ClientUDP BroadcastUDP_g = new ClientUDP(InetAddress.getByName(""),Pmap.PMAPPROG , Pmap.PMAPVERS, Pmap.PMAPPORT);
        
         if(BroadcastUDP_g == null) {
             
@@ -78,7 +78,7 @@ public class clnt_broadcast {
         }
         
         try { 
-            BroadcastUDP_g.BroadcastCall(5, BCCA, CRA, anExecutiveClass);
+            BroadcastUDP_g.BroadcastCall(Pmap.PMAPPROC_CALLIT, BCCA, CRA, anExecutiveClass);
             BroadcastUDP_g.close();
             return;
         }catch(RPCError e) {

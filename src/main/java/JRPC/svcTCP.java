@@ -296,14 +296,14 @@ public class svcTCP implements Runnable
       {
       len = in.xdr_decode_int();
 
-      while ((len & 0x80000000) == 0)
+      while ((len & JRPC_2.kLAST_FRAGMENT_MASK) == 0)
             {
             readFragment(in, cBuffer, len);
 
             len = in.xdr_decode_int();
             }
 
-      readFragment(in, cBuffer, len & 0x7fffffff);
+      readFragment(in, cBuffer, len & JRPC_2.kFRAGMENT_LEN_MASK);
       }
     else
       {cBuffer = (XDRStream)in;
@@ -311,23 +311,23 @@ public class svcTCP implements Runnable
 
     ch.xdr_decode(cBuffer);
     reh.x_id = ch.xid;
-    reh.rp_stat = 0;
+    reh.rp_stat = JRPC_2.kMSG_ACCEPTED;
 
     if (ch.prog != Server.ServerProg)
     {
-    reh.ar_stat = 1;
+    reh.ar_stat = JRPC_2.kPROG_UNAVAIL;
     reh.xdr_encode(reply);
     }
     else if (ch.vers != Server.ServerVers)
     {
-    reh.ar_stat = 2;
+    reh.ar_stat = JRPC_2.kPROG_MISMATCH;
     reh.low = Server.ServerVers;
     reh.high = Server.ServerVers;
     reh.xdr_encode(reply);
     }
     else try
     {
-    reh.ar_stat = 0;
+    reh.ar_stat = JRPC_2.kSUCCESS;
     Auth reply_v_temp = Server.DoAuth(ch.proc, ch.cred, ch.verf);
 
     if (reply_v_temp != null)
@@ -342,15 +342,15 @@ public class svcTCP implements Runnable
           {
           in.reset();
           reply.reset();
-      reh.ar_stat = 3;
+      reh.ar_stat = JRPC_2.kPROC_UNAVAIL;
       reh.xdr_encode(reply);
           }
     }
     catch (RPCAuthError e)
     {
     reply.reset();
-    reh.rp_stat = 1;
-    reh.rj_stat = 1;
+    reh.rp_stat = JRPC_2.kMSG_DENIED;
+    reh.rj_stat = JRPC_2.kAUTH_ERROR;
     reh.rj_why = e.authFailure;
     reh.xdr_encode(reply);
     }
@@ -363,7 +363,7 @@ public class svcTCP implements Runnable
     if (len < 0)
       throw new RPCError("", ""+len);
 
-    len |= 0x80000000;
+    len |= JRPC_2.kLAST_FRAGMENT_MASK;
 
     mark[0] = (byte) ((len >> 24) & 0xff);
     mark[1] = (byte) ((len >> 16) & 0xff);

@@ -202,7 +202,7 @@ public class svcUDP implements Runnable
       reply.reset();
 
       // maximum UDP packet size
-      current_datagram = new DatagramPacket(new byte[8800], 8800);
+      current_datagram = new DatagramPacket(new byte[JRPC_2.kUDPMSGSIZE], JRPC_2.kUDPMSGSIZE);
 
       sock.receive(current_datagram);
       XDRStream buffer = new XDRStream(current_datagram.getData(), current_datagram.getLength());
@@ -218,23 +218,23 @@ public class svcUDP implements Runnable
 
         reh.x_id = ch.xid;
         reh.ar_verf = reply_ver;
-        reh.rp_stat = 0;
+        reh.rp_stat = JRPC_2.kMSG_ACCEPTED;
 
         if (ch.prog != Server.ServerProg)
            {
-           reh.ar_stat = 1;
+           reh.ar_stat = JRPC_2.kPROG_UNAVAIL;
            reh.xdr_encode(reply);
            }
         else if (ch.vers != Server.ServerVers)
            {
-           reh.ar_stat = 2;
+           reh.ar_stat = JRPC_2.kPROG_MISMATCH;
            reh.low = Server.ServerVers;
            reh.high = Server.ServerVers;
            reh.xdr_encode(reply);
            }
         else
            {
-           reh.ar_stat = 0;
+           reh.ar_stat = JRPC_2.kSUCCESS;
            Auth reply_v_temp = Server.DoAuth(ch.proc, ch.cred, ch.verf);
 
            if (reply_v_temp != null)
@@ -245,7 +245,7 @@ public class svcUDP implements Runnable
            if (Server.DoCall(ch.proc, buffer, reply) == false)
               {
               reply.reset();
-              reh.ar_stat = 3;
+              reh.ar_stat = JRPC_2.kPROC_UNAVAIL;
               reh.xdr_encode(reply);
               }
            }
@@ -253,27 +253,27 @@ public class svcUDP implements Runnable
       catch (RPCAuthError e)
       {
       reply.reset();
-      reh.rp_stat = 1;
+      reh.rp_stat = JRPC_2.kMSG_DENIED;
       reh.x_id = ch.xid;
-      reh.rj_stat = 1;
+      reh.rj_stat = JRPC_2.kAUTH_ERROR;
       reh.rj_why = e.authFailure;
       reh.xdr_encode(reply);
       }
       catch (RPCProcessError e)
       {
       reply.reset();
-      reh.ar_stat = 4;
-      reh.rp_stat = 0;
+      reh.ar_stat = JRPC_2.kGARBAGE_ARGS;
+      reh.rp_stat = JRPC_2.kMSG_ACCEPTED;
       reh.x_id = ch.xid;
       reh.xdr_encode(reply);
       }
 
       if (Server.BatchedServer(ch.proc) == false)
         {
-        if (reply.get_length() > 8800) // reply does not fit into one UDP packet
+        if (reply.get_length() > JRPC_2.kUDPMSGSIZE) // reply does not fit into one UDP packet
           {
           reply.reset();
-          reh.ar_stat = 4;
+          reh.ar_stat = JRPC_2.kGARBAGE_ARGS;
           reh.xdr_encode(reply);
           }
 
