@@ -238,7 +238,7 @@ public void bc_dump(String message, XDRStream stream) {
 				System.out.print("   ");
 			}
 			else {
-				String tmp = Integer.toString((int)(stream.buffer[i+j]) & 0x00fF, 16);
+				String tmp = Integer.toString(stream.buffer[i+j] & 0x00fF, 16);
 				if (tmp.length() == 1) tmp = "0"+tmp;
 				System.out.print(tmp.concat(" "));
 			}

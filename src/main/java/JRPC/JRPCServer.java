@@ -287,19 +287,14 @@ public synchronized void Stop(boolean stopPortmapper)
 
 public int getport()
 {
-	svcUDP tmpUdpServer;
-	svcTCP tmpTCPServer;
-
 	ServerThreads thisThread = (ServerThreads)Thread.currentThread();
 	if (thisThread.isTCP)
 	{
-		tmpTCPServer = (svcTCP)thisThread.server;
-		return tmpTCPServer.sock.getPort();
+		return ((svcTCP)thisThread.server).sock.getPort();
 	}
 	else
 	{
-		tmpUdpServer = (svcUDP)thisThread.server;
-		return tmpUdpServer.current_datagram.getPort();
+		return ((svcUDP)thisThread.server).current_datagram.getPort();
 	}
 }
 
@@ -310,19 +305,14 @@ public int getport()
  */
 public InetAddress getAddress()
 {
-	svcUDP tmpUdpServer;
-	svcTCP tmpTCPServer;
-
 	ServerThreads thisThread = (ServerThreads)Thread.currentThread();
 	if (thisThread.isTCP)
 	{
-		tmpTCPServer = (svcTCP)thisThread.server;
-		return tmpTCPServer.sock.getInetAddress();
+		return ((svcTCP)thisThread.server).sock.getInetAddress();
 	}
 	else
 	{
-		tmpUdpServer = (svcUDP)thisThread.server;
-		return tmpUdpServer.current_datagram.getAddress();
+		return ((svcUDP)thisThread.server).current_datagram.getAddress();
 	}
 }
 

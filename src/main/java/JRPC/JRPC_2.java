@@ -133,8 +133,7 @@ public static final boolean kReceiveDecode = true;   // Decode request on input 
 
 public static String getJRPCVersion()
 {
-	String JRPCVersion = new String(moduleName+moduleVersion);
-	return JRPCVersion;
+	return moduleName+moduleVersion;
 }
 
 public static final int kUDPMSGSIZE = 8800;

@@ -53,7 +53,7 @@ public void put_byte(byte b){
 public void put_bytes(byte []data, int size){
         if((in+size) >= buffer.length){
 	  byte []old_buffer = buffer;
-	  buffer = new byte[((int)((in+size)/alloc_size)+1)*alloc_size];
+	  buffer = new byte[((in+size)/alloc_size+1)*alloc_size];
 	  System.arraycopy( old_buffer, 0, buffer, 0, old_buffer.length);
 	}
     	System.arraycopy( data, 0, buffer, in, size);
@@ -113,12 +113,10 @@ public int xdr_decode_int(XDRStream xdrs) throws JRPC.RPCError {return (((0xff&x
 
     byte[] buf4 = new byte[4];
     public long xdr_decode_unsigned_int()  throws JRPC.RPCError  {  if(blockDecodeMode== true){buf4 = this.get_bytes(4);}else{inputXdrs.get4(buf4);}
-                                                                    long ret_val = 0xffffffffL & (((0xff &(buf4[0]))<<24)|((0xff&( buf4[1]))<<16)|((0xff&buf4[2])<<8)|(0xff&buf4[3]));
-                                                                    return ret_val;}
+                                                                    return 0xffffffffL & (((0xff &(buf4[0]))<<24)|((0xff&( buf4[1]))<<16)|((0xff&buf4[2])<<8)|(0xff&buf4[3]));}
 
     public int xdr_decode_int()  throws JRPC.RPCError  {  if(blockDecodeMode== true){buf4 = this.get_bytes(4);}else{inputXdrs.get4(buf4);}
-                                                                    int ret_val = (((0xff &(buf4[0]))<<24)|((0xff&( buf4[1]))<<16)|((0xff&buf4[2])<<8)|(0xff&buf4[3]));
-                                                                    return ret_val;}
+                                                                    return (((0xff &(buf4[0]))<<24)|((0xff&( buf4[1]))<<16)|((0xff&buf4[2])<<8)|(0xff&buf4[3]));}
 
                                                                    
 
@@ -128,14 +126,14 @@ public void xdr_encode_long(long x) {
 }
 
 public long xdr_decode_long(XDRStream x) throws JRPC.RPCError {
-   long high = 0xffffffffl & (long)xdr_decode_int(x);
-   long low = 0xffffffffl & (long)xdr_decode_int(x);
+   long high = 0xffffffffl & xdr_decode_int(x);
+   long low = 0xffffffffl & xdr_decode_int(x);
    return  high << 32 | low;
 }
 
 public long xdr_decode_long() throws JRPC.RPCError {
-   long high = 0xffffffffl & (long)xdr_decode_int();
-   long low = 0xffffffffl & (long)xdr_decode_int();
+   long high = 0xffffffffl & xdr_decode_int();
+   long low = 0xffffffffl & xdr_decode_int();
    return  high << 32 | low;
 }
 
@@ -149,20 +147,18 @@ public short xdr_decode_short(XDRStream x) throws JRPC.RPCError {
 }
 
 public int xdr_decode_unsigned_short() throws JRPC.RPCError {
-  int val = xdr_decode_int();
-  return val;
+  return xdr_decode_int();
 }
 
 
 public short xdr_decode_short() throws JRPC.RPCError {
-  short val = (short)xdr_decode_int();
-  return val;
+  return (short)xdr_decode_int();
 }
 
 
 
 public void xdr_encode_char(char c) {
-  xdr_encode_int((int)c);
+  xdr_encode_int(c);
 }
 
 public char xdr_decode_char(XDRStream xdrs) throws JRPC.RPCError {
@@ -170,14 +166,12 @@ public char xdr_decode_char(XDRStream xdrs) throws JRPC.RPCError {
 }
 
 public short xdr_decode_unsigned_char() throws JRPC.RPCError {
-  short val = (short) (xdr_decode_int() );
-  return val;
+  return (short)xdr_decode_int();
 }
 
 
 public char xdr_decode_char() throws JRPC.RPCError {
-  char val = (char)(xdr_decode_int());
-  return val;
+  return (char)xdr_decode_int();
 }
 
 
@@ -199,19 +193,12 @@ public void xdr_encode_boolean(boolean x) {
 */
 public boolean xdr_decode_boolean()
                                     throws JRPC.RPCError {
-  int value;
-
-  value = xdr_decode_int();
-  return (value == 0) ? false: true;
+  return xdr_decode_int() != 0;
 }
 
 public boolean xdr_decode_boolean(XDRStream x)
                                     throws JRPC.RPCError {
-  int value;
-
-  value = xdr_decode_int(x);
-
-  return (value == 0) ? false: true;
+  return xdr_decode_int(x) != 0;
 }
 
 public void xdr_encode_opaque(byte[] x, int size)  {

@@ -62,7 +62,6 @@ public class clnt_broadcast {
                                                      ,XDRType broadcastArgument 
                                                      ,XDRType broadcastResults
                                                      ,BroadcastHandler anExecutiveClass) throws IOException, RPCError {
-        Object broadcastResultsTO = null;
         // new broadcast arguments 
         
         BroadCastCallArgs BCCA = new BroadCastCallArgs(progNum,versionNum,ProcedureNum,broadcastArgument);
