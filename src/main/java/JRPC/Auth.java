@@ -67,9 +67,9 @@ public  class Auth implements  XDRType{
 	return "";
     }
 
-    public Auth(int fl, byte [] st){
-	this.flavor = fl;
-	this.stuff = st;
+    public Auth(int flavor, byte [] stuff){
+	this.flavor = flavor;
+	this.stuff = stuff;
     }
 
     public Auth(){
@@ -89,8 +89,8 @@ public  class Auth implements  XDRType{
 	return this.flavor;
     }
 
-    public void setFlavor(int fl){
-	this.flavor = fl;
+    public void setFlavor(int flavor){
+	this.flavor = flavor;
     }
     public void xdr_encode(XDRStream xdrs){
 	xdrs.xdr_encode_int(this.flavor);

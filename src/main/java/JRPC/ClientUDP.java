@@ -81,7 +81,7 @@ public void Call(int prognum, int versnum, int proc, XDRType  args, XDRType  res
 	dsock.send(out);
 	if (gatherStats) txDataStats.addPacket(xdrsout);
 
-	long timeout = System.currentTimeMillis();
+	long startTime = System.currentTimeMillis();
 
 	XDRHeader replyheader = new XDRHeader();
 	do {
@@ -96,7 +96,7 @@ public void Call(int prognum, int versnum, int proc, XDRType  args, XDRType  res
 		}
 		catch (InterruptedIOException e) {
 			long now = System.currentTimeMillis();
-			if ((Timeout > 0) && (((now - timeout) >  Timeout))) {
+			if ((Timeout > 0) && (((now - startTime) >  Timeout))) {
 				throw new RPCError("ClientUDP", "XDR reply Timeout.");
 			}
 			dsock.send(out);
@@ -166,14 +166,14 @@ public void setBroadcastDebugMode(boolean v) {
 /**
  * BroadcastCall
  */
-public void BroadcastCall(int prognum, BroadCastCallArgs aparams,
+public void BroadcastCall(int proc, BroadCastCallArgs aparams,
 			BroadCastResArgs rparams, BroadcastHandler BRH) throws IOException, RPCError
 {
 	if (bc_debug) System.out.println("Setting up "+ ServerProg +" "+ServerVers);
 
 	if (BRH == null) return;
 
-	CallHeader callheader = new CallHeader(rand.nextInt(), ServerProg, ServerVers, prognum, cred, verf);
+	CallHeader callheader = new CallHeader(rand.nextInt(), ServerProg, ServerVers, proc, cred, verf);
 
 	int oldTimeout = dsock.getSoTimeout();
 	dsock.setSoTimeout(JRPC_2.kBROADCAST_TIMEOUT);

@@ -124,11 +124,11 @@ public boolean UnregisterServer()
 /** Tells whether the indicated procedure uses batched requests.
     This method is used by the local rpc server instance.
 
-    @param prognum The procedure number to check.
+    @param proc The procedure number to check.
 
     @return TRUE if the indicated procedure is a batched one. Otherwise False
     */
-public boolean BatchedServer(int prognum)
+public boolean BatchedServer(int proc)
 {
 	return false;
 }
@@ -218,8 +218,8 @@ public int StartTCP(int TCPport) throws RPCError
 	serverSocket = new ServerSocket(TCPport);
 	
 	TCPThreadGroup = new ThreadGroup("TCPServer");
-	Thread t1 = new Thread(TCPThreadGroup, this);
-	t1.start();
+	Thread acceptThread = new Thread(TCPThreadGroup, this);
+	acceptThread.start();
 	isUDP = false;
 	isTCP = true;
 	TCPPort = TCPport;
@@ -336,8 +336,8 @@ public final void run() {
 		svcTCP tcp_server;
 		try {
 			tcp_server = new svcTCP(this, serverSocket.accept());
-			ServerThreads t2 = new ServerThreads(tcp_server, true);
-			t2.start();
+			ServerThreads serviceThread = new ServerThreads(tcp_server, true);
+			serviceThread.start();
 		}
 		catch (Exception e) {
 			if (serverSocket.isClosed()) return;

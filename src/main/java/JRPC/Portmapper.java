@@ -155,9 +155,9 @@ public class Portmapper extends JRPCServer {
 				arg.xdr_decode(call_p);
 			}
 			catch (RPCError e) { return false; }
-			boolean result2 = false;
-			Pmap existing_m = GetPort(arg.prog, arg.protocol, arg.vers);
-			if (existing_m == null || existing_m.vers != arg.vers)
+			boolean mapped = false;
+			Pmap existing = GetPort(arg.prog, arg.protocol, arg.vers);
+			if (existing == null || existing.vers != arg.vers)
 			{
 				// reuse a freed slot
 				for (int i = 0; i < p_index; i++)
@@ -165,25 +165,25 @@ public class Portmapper extends JRPCServer {
 					if (portlist[i].prog != -1)
 						continue;
 					portlist[i] = arg;
-					result2 = true;
+					mapped = true;
 					break;
 				}
 
 				// add to the end of array
-				if (result2 == false && p_index < p_max_index)
+				if (mapped == false && p_index < p_max_index)
 				{		
 					portlist[p_index] = arg;
 					p_index++;
-					result2 = true;
+					mapped = true;
 				}
 			}
 			else
 			{
 				// already a registered port; update port #
-				existing_m.port = arg.port;
-				result2 = true;
+				existing.port = arg.port;
+				mapped = true;
 			}
-			reply_p.xdr_encode_boolean(result2);
+			reply_p.xdr_encode_boolean(mapped);
 			return true;
 
 		case Pmap.PMAPPROC_UNSET:
@@ -192,20 +192,20 @@ public class Portmapper extends JRPCServer {
 				arg.xdr_decode(call_p);
 			}
 			catch (RPCError e) { return false; }
-			boolean result3 = false;
-			Pmap existing_mM = GetPort(arg.prog, JRPC_2.kIPPROTO_TCP, arg.vers);
-			if (existing_mM != null && existing_mM.vers == arg.vers)
+			boolean removed = false;
+			Pmap tcpMapping = GetPort(arg.prog, JRPC_2.kIPPROTO_TCP, arg.vers);
+			if (tcpMapping != null && tcpMapping.vers == arg.vers)
 			{
-				existing_mM.prog = -1;
-				result3 = true;
+				tcpMapping.prog = -1;
+				removed = true;
 			}
-			Pmap existing_mm = GetPort(arg.prog, JRPC_2.kIPPROTO_UDP, arg.vers);
-			if (existing_mm != null && existing_mm.vers == arg.vers)
+			Pmap udpMapping = GetPort(arg.prog, JRPC_2.kIPPROTO_UDP, arg.vers);
+			if (udpMapping != null && udpMapping.vers == arg.vers)
 			{
-				existing_mm.prog = -1;
-				result3 = true;
+				udpMapping.prog = -1;
+				removed = true;
 			}
-			reply_p.xdr_encode_boolean(result3);
+			reply_p.xdr_encode_boolean(removed);
 			break;
 
 		case Pmap.PMAPPROC_GETPORT:
@@ -250,10 +250,10 @@ public class Portmapper extends JRPCServer {
 			{
 				try
 				{
-					XDRraw authArg = new XDRraw();
-					XDRraw authArg2 = new XDRraw();
+					XDRraw forwardedArgs = new XDRraw();
+					XDRraw forwardedResult = new XDRraw();
 
-					BroadCastCallArgs args = new BroadCastCallArgs (0,0,0,authArg);
+					BroadCastCallArgs args = new BroadCastCallArgs (0,0,0,forwardedArgs);
 					args.xdr_decode(call_p);
 					Pmap pm = GetPort(args.prog, JRPC_2.kIPPROTO_UDP, args.vers);
 					if (pm != null)
@@ -272,10 +272,10 @@ public class Portmapper extends JRPCServer {
 							clntUDP.setVerifier(data.callVerifier);
 							// call the client
 
-							clntUDP.Call(args.proc, authArg, authArg2);
+							clntUDP.Call(args.proc, forwardedArgs, forwardedResult);
 							clntUDP.close();
 							BroadCastResArgs resarg = 
-								new BroadCastResArgs(pm.port, authArg2);
+								new BroadCastResArgs(pm.port, forwardedResult);
 							resarg.xdr_encode(reply_p);
 
 							/* Set data.doCallReply to indicate a reply must be sent.

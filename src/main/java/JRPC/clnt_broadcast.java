@@ -54,35 +54,35 @@ public class clnt_broadcast {
      * @param ProcedureNum the procedure number
      * @param broadcastArgument the arguments passed to the broadcast call
      * @param broadcastResults receives the decoded results
-     * @param anExecutiveClass handler notified of the replies
+     * @param handler handler notified of the replies
      */
     public static void clnt_broadcast(int progNum
                                                      ,int versionNum
                                                      ,int ProcedureNum
                                                      ,XDRType broadcastArgument 
                                                      ,XDRType broadcastResults
-                                                     ,BroadcastHandler anExecutiveClass) throws IOException, RPCError {
+                                                     ,BroadcastHandler handler) throws IOException, RPCError {
         // new broadcast arguments 
         
-        BroadCastCallArgs BCCA = new BroadCastCallArgs(progNum,versionNum,ProcedureNum,broadcastArgument);
+        BroadCastCallArgs callArgs = new BroadCastCallArgs(progNum,versionNum,ProcedureNum,broadcastArgument);
         
-        BroadCastResArgs  CRA = new BroadCastResArgs(0,broadcastResults);
+        BroadCastResArgs  resultArgs = new BroadCastResArgs(0,broadcastResults);
         // the results args to receive 
         
-        ClientUDP BroadcastUDP_g = new ClientUDP(InetAddress.getByName(""),Pmap.PMAPPROG , Pmap.PMAPVERS, Pmap.PMAPPORT);
+        ClientUDP broadcastClient = new ClientUDP(InetAddress.getByName(""),Pmap.PMAPPROG , Pmap.PMAPVERS, Pmap.PMAPPORT);
        
-        if(BroadcastUDP_g == null) {
+        if(broadcastClient == null) {
             
             throw new RPCError("clnt_broadcast", "Can't connect to a UDP Client");
         }
         
         try { 
-            BroadcastUDP_g.BroadcastCall(Pmap.PMAPPROC_CALLIT, BCCA, CRA, anExecutiveClass);
-            BroadcastUDP_g.close();
+            broadcastClient.BroadcastCall(Pmap.PMAPPROC_CALLIT, callArgs, resultArgs, handler);
+            broadcastClient.close();
             return;
         }catch(RPCError e) {
                 
-            BroadcastUDP_g.close();
+            broadcastClient.close();
             throw new RPCError("clnt_broadcast", "Broadcast failed " + e);
         } 
         

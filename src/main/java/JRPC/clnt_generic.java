@@ -313,22 +313,22 @@ public abstract class clnt_generic implements Serializable
 
 /**
   * Sets the credential sent to the server.
-  * @param ni an Auth
+  * @param credential an Auth
   */
 
-  public void setCredential(Auth ni)
+  public void setCredential(Auth credential)
   {
-    cred = ni;
+    cred = credential;
   }
 
 /**
   * Sets the verifier sent to the server.
-  * @param nu an Auth
+  * @param verifier an Auth
   */
 
-  public void setVerifier(Auth nu)
+  public void setVerifier(Auth verifier)
   {
-    verf = nu;
+    verf = verifier;
   }
 
   /**
