@@ -92,12 +92,12 @@ public class RPCTimeoutError extends RPCError {
     /**
      * Creates an RPCTimeoutError from two strings.
      *
-     * @param s source of the error
-     * @param se error message
+     * @param from source of the error
+     * @param message error message
      */
-    public RPCTimeoutError(String s, String se)
+    public RPCTimeoutError(String from, String message)
     {
-	super(s, se, JRPC_2.kRPC_TIMEDOUT);
+	super(from, message, JRPC_2.kRPC_TIMEDOUT);
     }
 
     /**
@@ -106,11 +106,11 @@ public class RPCTimeoutError extends RPCError {
      *
      * @param from source of the error
      * @param message error message
-     * @param se error code
+     * @param reason error code
      */
 
-    public RPCTimeoutError(String from, String message, int se)
+    public RPCTimeoutError(String from, String message, int reason)
     {
-	super(from, message, se);
+	super(from, message, reason);
     }
     }
