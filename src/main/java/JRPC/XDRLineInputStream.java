@@ -349,7 +349,7 @@ public void getBytes(byte[] destination, int size)
 
 	incompleteFragment = (fragHeader & JRPC_2.kLAST_FRAGMENT_MASK) == 0;
 	// Last 31 bits are fragment length; mask out sign
-	fragHeader &= 0x7FFFFFFF;
+	fragHeader &= JRPC_2.kFRAGMENT_LEN_MASK;
 
 	return true;
     }
